@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the BSCM metamodel, which no registry serves (see BscmMetamodel): the package.
+ */
+package org.palladiosimulator.blockchainsystems.bscm.blockchainsystem;
+
+import org.eclipse.emf.ecore.EPackage;
+import org.palladiosimulator.blockchainsystems.bscm.BscmMetamodel;
+
+public interface BlockchainsystemPackage {
+    EPackage eINSTANCE = BscmMetamodel.ePackage("blockchainsystem");
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the BSCM metamodel, which no registry serves (see BscmMetamodel): the package.
+ */
+package org.palladiosimulator.blockchainsystems.bscm.nodeenvironment;
+
+import org.eclipse.emf.ecore.EPackage;
+import org.palladiosimulator.blockchainsystems.bscm.BscmMetamodel;
+
+public interface NodeenvironmentPackage {
+    EPackage eINSTANCE = BscmMetamodel.ePackage("nodeenvironment");
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the BSCM metamodel, which no registry serves (see BscmMetamodel): the type
+ * TransactionPropertiesSpecification, with only the accessors that this project calls.
+ */
+package org.palladiosimulator.blockchainsystems.bscm.transactions;
+
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.impl.DynamicEObjectImpl;
+import org.palladiosimulator.blockchainsystems.bscm.BscmObject;
+
+public interface TransactionPropertiesSpecification extends BscmObject {
+    default EList<TransactionPropertiesSpecificationValue> getValues() {
+        return get("values");
+    }
+
+    /** The implementation that the package's factory creates. */
+    final class Impl extends DynamicEObjectImpl implements TransactionPropertiesSpecification {
+    }
+}
