@@ -30,6 +30,18 @@ public class BlockchainTrilemmaStandalone extends AbstractStandaloneSimulator {
     }
 
     /**
+     * Startet die Trilemma-Simulationen des Modellprojekts {@code args[0]}; der Exit-Status ist der von
+     * {@link #run()}.
+     */
+    public static void main(final String[] args) {
+        if (args.length < 1) {
+            System.err.println("Usage: BlockchainTrilemmaStandalone <model project folder>");
+            System.exit(2);
+        }
+        System.exit(new BlockchainTrilemmaStandalone(args[0], Activator.class).run());
+    }
+
+    /**
      * The factory decides between a single run and a Monte Carlo run from the runtime type of
      * simulationParameters, and the result is returned as a JSON string.
      */

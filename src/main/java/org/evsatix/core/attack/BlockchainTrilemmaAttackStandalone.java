@@ -3,6 +3,7 @@ package org.evsatix.core.attack;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
+import org.evsatix.core.Activator;
 import org.evsatix.core.simulation.AbstractStandaloneSimulator;
 import org.evsatix.utils.models.BaseConfig;
 import org.evsatix.utils.models.SimulationConfig;
@@ -19,6 +20,18 @@ public class BlockchainTrilemmaAttackStandalone extends AbstractStandaloneSimula
 
     public BlockchainTrilemmaAttackStandalone(String modelProjectName, Class<? extends Plugin> modelProjectActivator) {
         super(modelProjectName, modelProjectActivator);
+    }
+
+    /**
+     * Starts the attack simulations of the model project {@code args[0]}; the exit status is that
+     * of {@link #run()}.
+     */
+    public static void main(String[] args) {
+        if (args.length < 1) {
+            System.err.println("Usage: BlockchainTrilemmaAttackStandalone <model project folder>");
+            System.exit(2);
+        }
+        System.exit(new BlockchainTrilemmaAttackStandalone(args[0], Activator.class).run());
     }
 
     @Override

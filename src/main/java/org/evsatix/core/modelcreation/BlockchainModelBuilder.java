@@ -293,11 +293,12 @@ public final class BlockchainModelBuilder {
 
     /**
      * The file name is BASE_NAME plus the extension, e.g. Net.p2pnetwork. Adding the root to the
-     * contents makes the resource its container.
+     * contents makes the resource its container. The URI is absolute, so that references between
+     * the files are saved relative to them.
      */
     private static void addToResource(ResourceSet resourceSet, Path dir, String extension, EObject root) {
         Resource resource = resourceSet.createResource(
-                URI.createFileURI(dir.resolve(BASE_NAME + "." + extension).toString()));
+                URI.createFileURI(dir.resolve(BASE_NAME + "." + extension).toAbsolutePath().toString()));
         resource.getContents().add(root);
     }
 

@@ -86,7 +86,7 @@ public final class ModelFolderIO {
 			// present.
 			if (Files.exists(file)) {
 				try {
-					resourceSet.getResource(URI.createFileURI(file.toString()), true);
+					resourceSet.getResource(URI.createFileURI(file.toAbsolutePath().toString()), true);
 				} catch (RuntimeException e) {
 					throw new IOException("Could not load model file " + file.getFileName()
 							+ ": " + rootMessage(e), e);
