@@ -72,6 +72,7 @@ public abstract class AbstractStandaloneSimulator {
                 .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, Files.createTempDirectory("evsatix-osgi").toString()));
             framework.start();
             if (this.registerHk2OsgiResourceLocator()) {
+                // the locator's jar, found from one of its classes on the classpath
                 framework.getBundleContext().installBundle(
                     ProviderFactory.class.getProtectionDomain().getCodeSource().getLocation().toString()).start();
             }
