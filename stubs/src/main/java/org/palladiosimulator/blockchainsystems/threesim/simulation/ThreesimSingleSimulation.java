@@ -5,8 +5,10 @@
 package org.palladiosimulator.blockchainsystems.threesim.simulation;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.Objects;
 import java.util.Random;
+import java.util.function.ToDoubleFunction;
 
 import org.palladiosimulator.blockchainsystems.bscm.blockchainsystem.BlockchainSystemSpecification;
 import org.palladiosimulator.blockchainsystems.bscm.linkallocation.DynamicLinkLatencySpecificationValue;
@@ -72,34 +74,37 @@ public class ThreesimSingleSimulation implements Simulation {
         final double throughput = throughput(system, blockTime);
         final ConnectedSubgraphsNetworkTopology topology =
             (ConnectedSubgraphsNetworkTopology) system.model().getNetwork().getTopology();
-        double latency = 0;
-        double probability = 0;
-        for (final DynamicLinkLatencySpecificationValue value : topology.getSubgraphs().get(0).getLinkAllocation()
-            .getLatencySpecification().getValues()) {
-            latency += value.getLatency() * value.getProbability();
-            probability += value.getProbability();
-        }
+        final double latency = weightedMean(
+            topology.getSubgraphs().get(0).getLinkAllocation().getLatencySpecification().getValues(),
+            DynamicLinkLatencySpecificationValue::getLatency, DynamicLinkLatencySpecificationValue::getProbability);
         final int crashed = system.nodes().stream().mapToInt(ThreesimBlockchainSystem.Node::crashedValidators).sum();
         final int validators = crashed
             + system.nodes().stream().mapToInt(ThreesimBlockchainSystem.Node::validValidators).sum();
         final double stretchedBlockTime = blockTime / (1.0 - (validators == 0 ? 0 : (double) crashed / validators));
         return new ThreesimRoundResult(parameters.shannonEntropyK() * entropy, nakamoto, throughput,
-            1.0 - Math.exp(-latency / probability / blockTime), throughput - throughput(system, stretchedBlockTime),
+            1.0 - Math.exp(-latency / blockTime), throughput - throughput(system, stretchedBlockTime),
             specification.getNumOfRequiredSecurityConfirmations() * (stretchedBlockTime - blockTime));
     }
 
     /** Transactions per second, bounded by the workload and by the blocks' capacity. */
     private static double throughput(final ThreesimBlockchainSystem system, final double blockTime) {
         final TransactionsSpecification transactions = system.model().getTransactionsSpecification();
-        double size = 0;
-        double probability = 0;
-        for (final TransactionPropertiesSpecificationValue value : transactions.getTransactionPropertiesSpecification()
-            .getValues()) {
-            size += value.getSize() * value.getProbability();
-            probability += value.getProbability();
-        }
-        final double perBlock = system.model().getSpecification().getMaxBlockSize() / (size / probability);
+        final double size = weightedMean(transactions.getTransactionPropertiesSpecification().getValues(),
+            TransactionPropertiesSpecificationValue::getSize, TransactionPropertiesSpecificationValue::getProbability);
+        final double perBlock = system.model().getSpecification().getMaxBlockSize() / size;
         return Math.min(1000.0 / transactions.getMeanTransactionCreationInterval(), perBlock / (blockTime / 1000.0));
+    }
+
+    /** The probability-weighted mean of the values. */
+    private static <T> double weightedMean(final List<T> values, final ToDoubleFunction<T> value,
+        final ToDoubleFunction<T> probability) {
+        double sum = 0;
+        double weights = 0;
+        for (final T entry : values) {
+            sum += value.applyAsDouble(entry) * probability.applyAsDouble(entry);
+            weights += probability.applyAsDouble(entry);
+        }
+        return sum / weights;
     }
 
     /** The number of distinct regions of the nodes over the number of regions the model declares. */
