@@ -233,6 +233,10 @@ public final class BlockchainModelBuilder {
     }
 
     private static void validate(BlockchainModelSpec spec) {
+        // Checked first: the flat node group below takes the first region.
+        if (spec.regions == null || spec.regions.isEmpty()) {
+            throw new IllegalArgumentException("at least one geographical region is required");
+        }
         if (spec.validatorCount < 1) {
             throw new IllegalArgumentException("validatorCount must be at least 1");
         }
@@ -256,8 +260,6 @@ public final class BlockchainModelBuilder {
             if (group.resourcePower <= 0) {
                 throw new IllegalArgumentException("resourcePower must be positive");
             }
-            // This check applies only when regions is non-null; the null case is rejected at the
-            // end of this method.
             if (spec.regions != null && !spec.regions.contains(group.region)) {
                 throw new IllegalArgumentException("node group region '" + group.region
                         + "' is not part of regions");
@@ -285,9 +287,6 @@ public final class BlockchainModelBuilder {
         }
         if (spec.inboundConnections < 1 || spec.outboundConnections < 1) {
             throw new IllegalArgumentException("connection counts must be at least 1");
-        }
-        if (spec.regions == null || spec.regions.isEmpty()) {
-            throw new IllegalArgumentException("at least one geographical region is required");
         }
     }
 

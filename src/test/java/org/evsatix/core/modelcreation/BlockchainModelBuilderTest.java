@@ -64,7 +64,8 @@ class BlockchainModelBuilderTest {
             spec -> spec.hashRateConcentration = 0.1,
             spec -> spec.hashRateConcentration = 1.5,
             spec -> spec.meanBlockTimeMs = 0,
-            spec -> spec.outboundConnections = 0);
+            spec -> spec.outboundConnections = 0,
+            spec -> spec.regions.clear());
         for (final Consumer<BlockchainModelSpec> fault : faults) {
             final BlockchainModelSpec spec = new BlockchainModelSpec();
             fault.accept(spec);
