@@ -175,7 +175,7 @@ public final class ParetoAnalyzer {
         final List<GeneralResult> generalResults = result.getGeneralResults();
         if (generalResults != null) {
             for (final GeneralResult metric : generalResults) {
-                if (metric.getName() != null) {
+                if (metric.getName() != null && metric.getValue() != null) {
                     // General results never overwrite a metric that is already present from the
                     // round or average results.
                     values.putIfAbsent(metric.getName(), metric.getValue());

@@ -18,7 +18,8 @@ class ParetoAnalyzerTest {
           {"name": "ShannonEntropy", "average": 2.0}, {"name": "NakamotoCoefficient", "average": 3},
           {"name": "TransactionThroughput", "average": 10}, {"name": "StaleBlockRate", "average": 0.01},
           {"name": "FaultTolerance", "average": {"throughputDelta": {"average": 1}, "confirmationLatencyDelta": {"average": 100}}}],
-          "generalResults": [{"name": "GeographicalDiversity", "value": 1.0}, {"name": "ShannonEntropy", "value": 0.0}]}}
+          "generalResults": [{"name": "GeographicalDiversity", "value": 1.0}, {"name": "ShannonEntropy", "value": 0.0},
+            {"name": "Reliability"}]}}
         """;
 
     private static SimulationRun single(final int runId, final double throughput) {
@@ -40,7 +41,8 @@ class ParetoAnalyzerTest {
     @Test
     void scoresRunsAndFindsTheParetoFront() {
         // The run without metrics (4) is dropped; the general ShannonEntropy of run 1 does not
-        // override its average, and its FaultTolerance deltas count for security.
+        // override its average, its general result without a value is skipped, and its
+        // FaultTolerance deltas count for security.
         assertEquals(List.of(
             new ParetoPoint(1, 1.0, 1.0, 0.0, true, false),
             new ParetoPoint(2, 0.0, 0.0, 1.0, true, true),
