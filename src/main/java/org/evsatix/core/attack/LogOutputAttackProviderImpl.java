@@ -31,7 +31,7 @@ public class LogOutputAttackProviderImpl implements LogOutputProvider {
             final Path logFile = Paths.get(fileLoggingDirectoryPath).resolve("attack-simulation.log");
             this.logOutputs.add(line -> {
                 try {
-                    Files.createDirectories(logFile.getParent());
+                    Files.createDirectories(logFile.toAbsolutePath().getParent());
                     Files.writeString(logFile, line + System.lineSeparator(), StandardOpenOption.CREATE,
                         StandardOpenOption.APPEND);
                 } catch (final IOException e) {
