@@ -260,7 +260,7 @@ public final class BlockchainModelBuilder {
             if (group.resourcePower <= 0) {
                 throw new IllegalArgumentException("resourcePower must be positive");
             }
-            if (spec.regions != null && !spec.regions.contains(group.region)) {
+            if (!spec.regions.contains(group.region)) {
                 throw new IllegalArgumentException("node group region '" + group.region
                         + "' is not part of regions");
             }
