@@ -1,5 +1,6 @@
 package org.evsatix.core.simulation;
 
+import com.google.common.io.MoreFiles;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -67,9 +68,11 @@ public abstract class AbstractStandaloneSimulator {
      */
     public int run() {
         Framework framework = null;
+        Path storage = null;
         try {
+            storage = Files.createTempDirectory("evsatix-osgi");
             framework = ServiceLoader.load(FrameworkFactory.class).findFirst().orElseThrow()
-                .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, Files.createTempDirectory("evsatix-osgi").toString()));
+                .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, storage.toString()));
             framework.start();
             if (this.registerHk2OsgiResourceLocator()) {
                 // the locator's jar, found from one of its classes on the classpath
@@ -82,13 +85,13 @@ public abstract class AbstractStandaloneSimulator {
             if (this.printStackTraceOnInitFailure()) {
                 e.printStackTrace();
             }
-            stop(framework);
+            stop(framework, storage);
             return 1;
         }
         try {
             return this.runSimulations();
         } finally {
-            stop(framework);
+            stop(framework, storage);
         }
     }
 
@@ -138,15 +141,17 @@ public abstract class AbstractStandaloneSimulator {
         return status;
     }
 
-    private static void stop(final Framework framework) {
+    /** Stops the framework and deletes its storage folder. */
+    private static void stop(final Framework framework, final Path storage) {
         if (framework == null) {
             return;
         }
         try {
             framework.stop();
             framework.waitForStop(10_000);
+            MoreFiles.deleteRecursively(storage);
         } catch (final Exception e) {
-            System.err.println("Could not stop the OSGi framework: " + e);
+            System.err.println("Could not stop the OSGi framework or delete its storage: " + e);
         }
     }
 }

@@ -14,6 +14,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Stream;
 
 import org.eclipse.core.runtime.Plugin;
 import org.evsatix.core.Activator;
@@ -60,8 +61,15 @@ class AbstractStandaloneSimulatorTest {
         return JsonParser.parseString(Files.readString(file)).getAsJsonObject();
     }
 
+    private static long osgiStorageFolders() throws Exception {
+        try (Stream<Path> files = Files.list(Paths.get(System.getProperty("java.io.tmpdir")))) {
+            return files.filter(file -> file.getFileName().toString().startsWith("evsatix-osgi")).count();
+        }
+    }
+
     @Test
     void trilemmaStandaloneWritesOneRecordPerRun() throws Exception {
+        final long storageFolders = osgiStorageFolders();
         final Path results = this.project.resolve("results");
         final List<LogEvent> events = new CopyOnWriteArrayList<>();
         final LogSubscriber subscriber = events::add;
@@ -73,6 +81,7 @@ class AbstractStandaloneSimulatorTest {
             System.clearProperty("evsatix.resultsDir");
             LogBroadcaster.unsubscribe(subscriber);
         }
+        assertEquals(storageFolders, osgiStorageFolders(), "the OSGi storage folder is deleted");
 
         final JsonObject single = record(results.resolve("result_run_1_1.json"));
         assertEquals(List.of(1, 1, 0), List.of(single.get("simId").getAsInt(), single.get("runId").getAsInt(),
