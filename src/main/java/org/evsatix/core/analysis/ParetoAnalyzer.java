@@ -154,7 +154,7 @@ public final class ParetoAnalyzer {
                 // names.
                 if (metric.getName() != null && value != null) {
                     values.put(metric.getName(), value);
-                } else if ("FaultTolerance".equals(metric.getName())) {
+                } else if (TrilemmaMetricRegistry.FAULT_TOLERANCE.equals(metric.getName())) {
                     putAverageFaultTolerance(values, metric.getAverageAsFaultTolerance(GSON));
                 }
             }
@@ -165,7 +165,7 @@ public final class ParetoAnalyzer {
                     final Double value = metric.getValueAsDouble();
                     if (metric.getName() != null && value != null) {
                         values.put(metric.getName(), value);
-                    } else if ("FaultTolerance".equals(metric.getName())) {
+                    } else if (TrilemmaMetricRegistry.FAULT_TOLERANCE.equals(metric.getName())) {
                         putFaultTolerance(values, metric.getValueAsFaultTolerance(GSON));
                     }
                 }
@@ -192,11 +192,11 @@ public final class ParetoAnalyzer {
         }
         final AverageMetricDelta throughput = value.getThroughputDelta();
         if (throughput != null) {
-            values.put("FaultTolerance • throughputDelta", throughput.getAverage());
+            values.put(TrilemmaMetricRegistry.FAULT_TOLERANCE_THROUGHPUT_DELTA, throughput.getAverage());
         }
         final AverageMetricDelta latency = value.getConfirmationLatencyDelta();
         if (latency != null) {
-            values.put("FaultTolerance • confirmationLatencyDelta", latency.getAverage());
+            values.put(TrilemmaMetricRegistry.FAULT_TOLERANCE_CONFIRMATION_LATENCY_DELTA, latency.getAverage());
         }
     }
 
@@ -206,11 +206,11 @@ public final class ParetoAnalyzer {
         }
         final MetricDelta throughput = value.getThroughputDelta();
         if (throughput != null) {
-            values.put("FaultTolerance • throughputDelta", throughput.getValue());
+            values.put(TrilemmaMetricRegistry.FAULT_TOLERANCE_THROUGHPUT_DELTA, throughput.getValue());
         }
         final MetricDelta latency = value.getConfirmationLatencyDelta();
         if (latency != null) {
-            values.put("FaultTolerance • confirmationLatencyDelta", latency.getValue());
+            values.put(TrilemmaMetricRegistry.FAULT_TOLERANCE_CONFIRMATION_LATENCY_DELTA, latency.getValue());
         }
     }
 
