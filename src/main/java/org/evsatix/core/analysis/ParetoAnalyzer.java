@@ -221,8 +221,6 @@ public final class ParetoAnalyzer {
         final Map<String, double[]> minMax
         ) {
         final List<String> selectedMetricNames = selection.metricsFor(axis);
-        // Returning 0 rather than NEUTRAL still gives every run the same value on this axis, which
-        // is the only thing dominance depends on.
         if (selectedMetricNames.isEmpty()) {
             // Keine Metrik für diese Achse: alle Läufe erhalten denselben Wert, die Achse beeinflusst die
             // Dominanz damit nicht.
