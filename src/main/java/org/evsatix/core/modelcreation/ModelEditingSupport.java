@@ -169,7 +169,7 @@ public final class ModelEditingSupport {
 			// A single-valued containment that already holds a child offers no options, so
 			// creating a child never silently replaces an existing one.
 			if (!reference.isMany() && parent.eGet(reference) != null) {
-				continue; // single containment already filled
+				continue;
 			}
 			for (EClass type : concreteSubtypes(reference.getEReferenceType())) {
 				options.add(new ChildOption(reference, type));
